@@ -1,0 +1,35 @@
+// Stand-in for the Paper server API: an item of one material with its name and lore.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class ItemStack {
+
+    private final Material type;
+    private ItemMeta meta = new ItemMeta();
+
+    public ItemStack(Material type) {
+        this.type = type;
+    }
+
+    public ItemMeta getItemMeta() {
+        return meta;
+    }
+
+    public void setItemMeta(ItemMeta meta) {
+        this.meta = meta;
+    }
+
+    @Override
+    public ItemStack clone() {
+        ItemStack copy = new ItemStack(type);
+        copy.meta = meta;
+        return copy;
+    }
+
+    @Override
+    public String toString() {
+        return type + " " + meta;
+    }
+}
