@@ -53,6 +53,8 @@ class TeleportRequestTest extends ServerTest {
         run("alice /to bob");
         assertEquals(DENIED, run("bob click 15"));
         assertEquals(List.of("[bob] No pending teleport requests."), run("alice /to bob", "bob /no", "bob click 11").subList(5, 6));
+        assertEquals(List.of("[bob] No pending teleport requests."),
+                run("join carol", "alice /to bob", "carol /to bob", "carol quit", "bob click 11").subList(6, 7));
     }
 
     @Test

@@ -29,7 +29,7 @@ public class TPRequestGUIListener implements Listener {
 
         // Only the request GUI is handled. Clicks in any other inventory return before being
         // cancelled.
-        if (!(event.getInventory().getHolder() instanceof TPRequestHolder)) {
+        if (!(event.getInventory().getHolder() instanceof TPRequestHolder holder)) {
             return;
         }
 
@@ -41,16 +41,18 @@ public class TPRequestGUIListener implements Listener {
         // own inventory.
         int slot = event.getRawSlot();
 
+        // A button answers only the request the screen shows, and only while it is still the newest
+        // pending one, which is the one accept and deny take.
         if (slot == 11) {
             player.closeInventory();
-            if (requestManager.hasPendingRequest(player)) {
+            if (requestManager.hasPendingRequest(player, holder.getRequesterId())) {
                 requestManager.acceptRequest(player);
             } else {
                 player.sendMessage("§cNo pending teleport requests.");
             }
         } else if (slot == 15) {
             player.closeInventory();
-            if (requestManager.hasPendingRequest(player)) {
+            if (requestManager.hasPendingRequest(player, holder.getRequesterId())) {
                 requestManager.denyRequest(player);
             } else {
                 player.sendMessage("§cNo pending teleport requests.");

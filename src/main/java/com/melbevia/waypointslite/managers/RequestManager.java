@@ -108,6 +108,12 @@ public class RequestManager {
         return queue != null && !queue.isEmpty();
     }
 
+    /** Whether the newest pending request for the player comes from the given requester. */
+    public boolean hasPendingRequest(Player player, UUID requesterId) {
+        Deque<TeleportRequest> queue = pendingRequests.get(player.getUniqueId());
+        return queue != null && !queue.isEmpty() && queue.peekFirst().requesterId.equals(requesterId);
+    }
+
     public void cleanupPlayer(UUID playerId) {
         // The player's own incoming requests are dropped with their timers cancelled, so none can
         // expire and message anyone.
