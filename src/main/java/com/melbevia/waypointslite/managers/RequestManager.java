@@ -162,16 +162,15 @@ public class RequestManager {
 
         Player target = Bukkit.getPlayer(targetId);
         Player requester = Bukkit.getPlayer(requesterId);
-        // Holds the target's name, which is used in the message sent to the requester.
-        String requesterName = target != null ? target.getName() : "the player";
+        String targetName = target != null ? target.getName() : "the player";
 
         if (target != null) {
-            String rName = requester != null ? requester.getName() : "someone";
-            target.sendMessage("§7A teleport request from §e" + rName + " §7expired.");
+            String requesterName = requester != null ? requester.getName() : "someone";
+            target.sendMessage("§7A teleport request from §e" + requesterName + " §7expired.");
         }
 
         if (requester != null) {
-            requester.sendMessage("§7Your teleport request to §e" + requesterName + " §7expired.");
+            requester.sendMessage("§7Your teleport request to §e" + targetName + " §7expired.");
         }
     }
 
