@@ -24,10 +24,9 @@ public class WaypointCommand implements CommandExecutor, TabCompleter {
 
     private static final List<String> SUBS = List.of("set", "go", "list", "delete");
     /**
-     * Subcommands whose second argument completes to an existing waypoint name; it covers "go" and
-     * "tp" as well as the delete aliases.
+     * Subcommands whose second argument completes to an existing waypoint name.
      */
-    private static final List<String> DELETE_ALIASES = List.of("go", "tp", "delete", "remove", "del");
+    private static final List<String> WAYPOINT_NAME_SUBS = List.of("go", "tp", "delete", "remove", "del");
 
     private final WaypointManager waypointManager;
     // Tracks pending overwrites: playerUUID -> Map.entry(waypointName, expiry time ms)
@@ -167,7 +166,7 @@ public class WaypointCommand implements CommandExecutor, TabCompleter {
                     .collect(Collectors.toList());
         }
 
-        if (args.length == 2 && DELETE_ALIASES.contains(args[0].toLowerCase())) {
+        if (args.length == 2 && WAYPOINT_NAME_SUBS.contains(args[0].toLowerCase())) {
             // The typed prefix is lowercased, so "/wp go HO" is matched as "ho".
             String prefix = args[1].toLowerCase();
             return new ArrayList<>(waypointManager.getWaypointNames(player)).stream()
