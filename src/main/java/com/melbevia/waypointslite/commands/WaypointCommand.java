@@ -2,7 +2,6 @@ package com.melbevia.waypointslite.commands;
 
 import com.melbevia.waypointslite.managers.WaypointManager;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -169,7 +168,7 @@ public class WaypointCommand implements CommandExecutor, TabCompleter {
         if (args.length == 2 && WAYPOINT_NAME_SUBS.contains(args[0].toLowerCase())) {
             // The typed prefix is lowercased, so "/wp go HO" is matched as "ho".
             String prefix = args[1].toLowerCase();
-            return new ArrayList<>(waypointManager.getWaypointNames(player)).stream()
+            return waypointManager.getWaypointNames(player).stream()
                     .filter(n -> n.startsWith(prefix))
                     .collect(Collectors.toList());
         }
