@@ -3,7 +3,6 @@ package com.melbevia.waypointslite.gui;
 import java.util.List;
 
 import net.kyori.adventure.text.Component;
-import net.kyori.adventure.text.TextComponent;
 import net.kyori.adventure.text.format.NamedTextColor;
 
 import org.bukkit.Bukkit;
@@ -45,7 +44,7 @@ public class TPRequestGUI {
         ItemMeta acceptMeta = accept.getItemMeta();
         acceptMeta.displayName(Component.text("✔ Accept").color(NamedTextColor.GREEN));
         // The requester's name is captured now and does not change while the inventory stays open.
-        acceptMeta.lore(List.<TextComponent>of(
+        acceptMeta.lore(List.of(
                 Component.text("Teleport ").color(NamedTextColor.GRAY)
                         .append(Component.text(requester.getName()).color(NamedTextColor.YELLOW))
                         .append(Component.text(" to you").color(NamedTextColor.GRAY))
@@ -57,7 +56,7 @@ public class TPRequestGUI {
         ItemStack info = new ItemStack(Material.PAPER);
         ItemMeta infoMeta = info.getItemMeta();
         infoMeta.displayName(Component.text(requester.getName()).color(NamedTextColor.YELLOW));
-        infoMeta.lore(List.<TextComponent>of(
+        infoMeta.lore(List.of(
                 Component.text("wants to teleport to you").color(NamedTextColor.GRAY)
         ));
         info.setItemMeta(infoMeta);
@@ -67,7 +66,7 @@ public class TPRequestGUI {
         ItemStack deny = new ItemStack(Material.RED_STAINED_GLASS_PANE);
         ItemMeta denyMeta = deny.getItemMeta();
         denyMeta.displayName(Component.text("✘ Deny").color(NamedTextColor.RED));
-        denyMeta.lore(List.<TextComponent>of(
+        denyMeta.lore(List.of(
                 Component.text("Reject ").color(NamedTextColor.GRAY)
                         .append(Component.text(requester.getName()).color(NamedTextColor.YELLOW))
                         .append(Component.text("'s request").color(NamedTextColor.GRAY))
