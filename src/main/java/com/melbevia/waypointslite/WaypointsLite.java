@@ -28,8 +28,6 @@ public class WaypointsLite extends JavaPlugin {
         statsManager = new StatsManager(this);
         waypointManager = new WaypointManager(this);
 
-        TPAcceptCommand tpAccept = new TPAcceptCommand(requestManager);
-        TPDenyCommand tpDeny = new TPDenyCommand(requestManager);
         // One WaypointCommand instance serves both /waypoint and /wp, so the pending-overwrite
         // state is shared across both labels.
         WaypointCommand waypointCmd = new WaypointCommand(waypointManager);
@@ -37,8 +35,8 @@ public class WaypointsLite extends JavaPlugin {
         // getCommand returns null for a name not declared in plugin.yml, so every label used here
         // must be declared there.
         getCommand("to").setExecutor(new ToCommand(requestManager));
-        getCommand("tpaccept").setExecutor(tpAccept);
-        getCommand("tpdeny").setExecutor(tpDeny);
+        getCommand("tpaccept").setExecutor(new TPAcceptCommand(requestManager));
+        getCommand("tpdeny").setExecutor(new TPDenyCommand(requestManager));
         getCommand("stats").setExecutor(new StatsCommand(statsManager));
         getCommand("waypoint").setExecutor(waypointCmd);
         getCommand("waypoint").setTabCompleter(waypointCmd);
